@@ -1,0 +1,389 @@
+package com.sollaria.universalremotecontroller;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c;
+import androidx.core.a.a_2;
+
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.l;
+import com.sollaria.universalremotecontroller.util.AppState;
+import com.sollaria.universalremotecontroller.util.DataEncoder;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
+
+/**
+ * Names a previously chosen remote and saves its code set, then opens RemoteActivity; also hosts a
+ * banner and an interstitial ad.
+ */
+public class FinalStageActivity extends c {
+    /**
+     * Points to the most recently created instance; set in onCreate and never cleared here.
+     */
+    public static FinalStageActivity instance;
+    private j interstitialAd;
+    private FrameLayout adContainer;
+    private g_2 adView;
+    Button save_btn;
+    SharedPreferences.Editor editor;
+    ExtendedEditText extendedEditText;
+    String remoteFileName;
+    JSONObject cfgJson = null;
+    int index = 0;
+    /**
+     * Last permission result from onRequestPermissionsResult; -1 initially, and
+     * lacksStoragePermission requests again whenever it is -1.
+     */
+    int r = -1;
+    SharedPreferences sharedPreferences = null;
+    int testNumber;
+    /**
+     * Writes cfgJson, encoded, to files/Favourites/NewRemote/<fileName> off the main thread behind
+     * a non-cancelable progress dialog, then starts RemoteActivity even if the write failed.
+     */
+    public class SaveRemoteTask extends AsyncTask<Void, Void, Void> {
+        String fileName;
+        String fileNameM;
+        String savedName;
+        Boolean bool = false;
+        ProgressDialog progressDialog;
+        ContextWrapper cw;
+        File dir;
+
+        SaveRemoteTask(String fileName) {
+            this.fileName = fileName;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(FinalStageActivity.this);
+            progressDialog.setMessage("Please Wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            cw = new ContextWrapper(getApplicationContext());
+            fileNameM = cw.getFilesDir().getAbsolutePath() +"/Favourites/NewRemote";
+        }
+
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            try
+            {
+                dir =  new File (fileNameM);
+                if (!dir.exists()) {
+                    dir.mkdir();
+                }
+
+                File fs = new File(dir, fileName);
+                savedName = fs.getName();
+                // If cfgJson failed to load in onCreate it is null and this throws, which is
+                // caught below and reported by a toast.
+                writeEncodedFile (cfgJson.toString(), dir, fs);
+
+                // bool is set only by exceptions thrown here; writeEncodedFile swallows its own
+                // I/O errors, so a failed write still counts as success.
+                bool = false;
+            }catch (Exception e) {
+                e.printStackTrace();
+                bool = true;
+                finish();
+
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+            if (bool == true) {
+                Toast.makeText(FinalStageActivity.this, "Sorry ! Your remote not save check device storage", Toast.LENGTH_SHORT).show();
+            }
+            // Passes on the original extras, the typed name as rmt_brand_name and the old brand as
+            // action_title; file is the bare name, not a path.
+            if (getIntent() != null) {
+                Intent intent = new Intent(FinalStageActivity.this, RemoteActivity.class);
+                intent.putExtra("test_number", FinalStageActivity.this.getIntent().getIntExtra("test_number", 0));
+                intent.putExtra("remotefilename", FinalStageActivity.this.getIntent().getStringExtra("remotefilename"));
+                intent.putExtra("rmt_brand_name", FinalStageActivity.this.extendedEditText.getText().toString());
+                intent.putExtra("action_title", FinalStageActivity.this.getIntent().getStringExtra("rmt_brand_name"));
+                intent.putExtra("file", savedName);
+
+                FinalStageActivity.this.startActivity(intent);
+                if (FinalStageActivity.this.interstitialAd != null && FinalStageActivity.this.interstitialAd.a.a()) {
+                    FinalStageActivity.this.interstitialAd.a.c();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Replaces any existing file: deletes it, creates it again and writes DataEncoder.encode of
+     * the UTF-8 bytes. Exceptions are swallowed, so callers get no failure signal.
+     */
+    public static void writeEncodedFile(String str, File dir, File file) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try {
+
+            if (file.exists()) {
+                file.delete();
+            }
+            file.createNewFile();
+            BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file));
+            buf.write(DataEncoder.encode(str.getBytes(StandardCharsets.UTF_8)));
+            buf.flush();
+            buf.close();
+
+        } catch (IOException ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    // Returns true while the storage permission is still missing, asking for it once
+    final boolean lacksStoragePermission() {
+        boolean isPermissionGranted = true;
+
+        // Below API 23 permissions are granted at install time, so the check is skipped.
+        if (Build.VERSION.SDK_INT >= 23) {
+            isPermissionGranted = false;
+            if (androidx.core.app.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                isPermissionGranted = true;
+            } else if (this.r == -1) {
+                // The answer arrives in onRequestPermissionsResult, which starts the save itself;
+                // until then this returns true and the caller stops.
+                androidx.core.app.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        }
+
+        if (!isPermissionGranted) {
+            return true;
+        }
+        return false;
+    }
+
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT.
+        setRequestedOrientation(1);
+        setContentView(R.layout.activity_finalstage);
+        instance = this;
+        if (c().a() != null) {
+            c().a().a(true);
+            c().a().b(true);
+            c().a().a("Save Remote");
+        }
+        sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        editor = sharedPreferences.edit();
+        this.adContainer = (FrameLayout) findViewById(R.id.adap_container_save);
+        this.save_btn = (Button) findViewById(R.id.save_remote_button);
+        this.extendedEditText = (ExtendedEditText) findViewById(R.id.extended_edit_text);
+        this.testNumber = getIntent().getIntExtra("test_number", 0);
+        this.remoteFileName = getIntent().getStringExtra("remotefilename");
+        this.extendedEditText.setText(getIntent().getStringExtra("equipmentname"));
+        this.extendedEditText.requestFocus();
+        this.extendedEditText.setSelection(this.extendedEditText.length());
+        String name = this.remoteFileName;
+        int i = this.testNumber;
+        try {
+            // The loaded data is a JSON array whose element at testNumber is keyed by the same
+            // number as text: testNumber 2 reads array[2]["2"]. On failure cfgJson stays null.
+            this.cfgJson = AppState.loadJsonArray(this, name, "telecodes/").getJSONObject(i).getJSONObject(String.valueOf(i));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.index = 0;
+
+        this.extendedEditText.setText(getIntent().getStringExtra("equipmentname"));
+        save_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // An empty name only shows a toast; nothing is saved.
+                if (FinalStageActivity.this.extendedEditText.getText().length() > 0) {
+                String               fileName = FinalStageActivity.this.getIntent().getStringExtra("rmt_brand_name") + "@" + FinalStageActivity.this.extendedEditText.getText().toString() + "@" + FinalStageActivity.this.getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + FinalStageActivity.this.getIntent().getIntExtra("test_number", 0) + ".txt";
+                    if (FinalStageActivity.this.lacksStoragePermission()) {
+                        return;
+                    }
+                    new SaveRemoteTask(fileName).execute();
+                }else{
+                    Toast.makeText(FinalStageActivity.this, "Please enter device name", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        // Repeat calls return at once, since l.a checks for an existing setup under its lock.
+        l.a(this);
+        this.interstitialAd = new j(this);
+        this.interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad));
+        this.interstitialAd.a(new d_2.a().a());
+        this.interstitialAd.a(new b_2() {
+            @Override
+            public final void c() {
+                super.c();
+                FinalStageActivity.this.interstitialAd.a(new  d_2.a().a());
+            }
+        });
+        // The banner is built only when a non-zero adaptive_height was saved earlier; that height
+        // is reserved first so the container keeps its size until the ad loads.
+        if (sharedPreferences.getInt("adaptive_height", 0) != 0) {
+            adContainer.setMinimumHeight(sharedPreferences.getInt("adaptive_height", 0));
+            // Posted so the container has usually been laid out; a width that is still 0 falls
+            // back to the screen width.
+            this.adContainer.post(new Runnable() {
+                @Override
+                public final void run() {
+                    adView = new g_2(FinalStageActivity.this);
+                    adView.setAdUnitId(FinalStageActivity.this.getResources().getString(R.string.admob_banner_ad));
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
+                    Display defaultDisplay = FinalStageActivity.this.getWindowManager().getDefaultDisplay();
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    defaultDisplay.getMetrics(displayMetrics);
+                    float density = displayMetrics.density;
+                    float width = (float) adContainer.getWidth();
+                    if (width == 0.0f) {
+                        width = (float) displayMetrics.widthPixels;
+                    }
+                    // Width goes in as dp, truncated: 1080 px at density 2.625 gives 411.
+                    e_2 adSize = e_2.a(FinalStageActivity.this, (int) (width / density));
+                    adView.setAdSize(adSize);
+                    d_2 adRequest = new d_2.a().a();
+                    adView.a(adRequest);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * adView is null when no adaptive_height was saved or the posted runnable has not run yet, so
+     * each lifecycle call is guarded.
+     */
+    public void onDestroy() {
+        g_2 banner = this.adView;
+        if (banner != null) {
+            banner.c();
+        }
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar's up button.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onPause() {
+        g_2 banner = this.adView;
+        if (banner != null) {
+            banner.b();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Request code 1 re-checks the permission: -1 shows a dialog leading to app settings, 0 saves
+     * with the same name scheme as the save button, any other value asks again.
+     */
+    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        if (i == 1) {
+            this.r = a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (this.r == -1) {
+                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
+                builder.a((CharSequence) "Allow Storage Permission");
+                builder.b((CharSequence) "This app needs storage permission for storing your remote in your storage.");
+                builder.a((CharSequence) "Grant", new DialogInterface.OnClickListener() {
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Uri fromParts = Uri.fromParts("package", FinalStageActivity.this.getPackageName(), null);
+                        intent.setData(fromParts);
+                        FinalStageActivity.this.startActivity(intent);
+                        Toast.makeText(FinalStageActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                builder.b((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
+                    }
+                });
+                builder.b();
+            } else {
+                if (this.r != 0) {
+                    lacksStoragePermission();
+                } else {
+                     String fileName  = getIntent().getStringExtra("rmt_brand_name") + "@" + extendedEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";
+                    new SaveRemoteTask(fileName).execute();
+                }
+            }
+        }
+        super.onRequestPermissionsResult(i, permissions, grantResults);
+    }
+
+
+    public void onResume() {
+        super.onResume();
+        g_2 banner = this.adView;
+        if (banner != null) {
+            banner.a();
+        }
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+}
