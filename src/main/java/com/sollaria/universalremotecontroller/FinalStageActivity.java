@@ -18,16 +18,16 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
-import androidx.core.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.l;
-import com.sollaria.universalremotecontroller.util.AppState;
+import com.sollaria.universalremotecontroller.common.AppState;
 import com.sollaria.universalremotecontroller.util.DataEncoder;
 
 import java.io.BufferedOutputStream;
@@ -44,14 +44,14 @@ import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
  * Names a previously chosen remote and saves its code set, then opens RemoteActivity; also hosts a
  * banner and an interstitial ad.
  */
-public class FinalStageActivity extends c {
+public class FinalStageActivity extends AppCompatActivity {
     /**
      * Points to the most recently created instance; set in onCreate and never cleared here.
      */
     public static FinalStageActivity instance;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
-    private g_2 adView;
+    private AdView adView;
     Button save_btn;
     SharedPreferences.Editor editor;
     ExtendedEditText extendedEditText;
@@ -189,12 +189,12 @@ public class FinalStageActivity extends c {
         // Below API 23 permissions are granted at install time, so the check is skipped.
         if (Build.VERSION.SDK_INT >= 23) {
             isPermissionGranted = false;
-            if (androidx.core.app.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 isPermissionGranted = true;
             } else if (this.r == -1) {
                 // The answer arrives in onRequestPermissionsResult, which starts the save itself;
                 // until then this returns true and the caller stops.
-                androidx.core.app.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
 
@@ -216,10 +216,10 @@ public class FinalStageActivity extends c {
         setRequestedOrientation(1);
         setContentView(R.layout.activity_finalstage);
         instance = this;
-        if (c().a() != null) {
-            c().a().a(true);
-            c().a().b(true);
-            c().a().a("Save Remote");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Save Remote");
         }
         sharedPreferences = getSharedPreferences(getPackageName(), 0);
         editor = sharedPreferences.edit();
@@ -260,14 +260,14 @@ public class FinalStageActivity extends c {
         });
         // Repeat calls return at once, since l.a checks for an existing setup under its lock.
         l.a(this);
-        this.interstitialAd = new j(this);
-        this.interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad));
-        this.interstitialAd.a(new d_2.a().a());
-        this.interstitialAd.a(new b_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void c() {
                 super.c();
-                FinalStageActivity.this.interstitialAd.a(new  d_2.a().a());
+                FinalStageActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         // The banner is built only when a non-zero adaptive_height was saved earlier; that height
@@ -279,7 +279,7 @@ public class FinalStageActivity extends c {
             this.adContainer.post(new Runnable() {
                 @Override
                 public final void run() {
-                    adView = new g_2(FinalStageActivity.this);
+                    adView = new AdView(FinalStageActivity.this);
                     adView.setAdUnitId(FinalStageActivity.this.getResources().getString(R.string.admob_banner_ad));
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
@@ -292,10 +292,10 @@ public class FinalStageActivity extends c {
                         width = (float) displayMetrics.widthPixels;
                     }
                     // Width goes in as dp, truncated: 1080 px at density 2.625 gives 411.
-                    e_2 adSize = e_2.a(FinalStageActivity.this, (int) (width / density));
+                    AdSize adSize = AdSize.a(FinalStageActivity.this, (int) (width / density));
                     adView.setAdSize(adSize);
-                    d_2 adRequest = new d_2.a().a();
-                    adView.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 }
             });
         }
@@ -307,7 +307,7 @@ public class FinalStageActivity extends c {
      * each lifecycle call is guarded.
      */
     public void onDestroy() {
-        g_2 banner = this.adView;
+        AdView banner = this.adView;
         if (banner != null) {
             banner.c();
         }
@@ -324,7 +324,7 @@ public class FinalStageActivity extends c {
     }
 
     public void onPause() {
-        g_2 banner = this.adView;
+        AdView banner = this.adView;
         if (banner != null) {
             banner.b();
         }
@@ -337,12 +337,12 @@ public class FinalStageActivity extends c {
      */
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (i == 1) {
-            this.r = a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            this.r = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             if (this.r == -1) {
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-                builder.a((CharSequence) "Allow Storage Permission");
-                builder.b((CharSequence) "This app needs storage permission for storing your remote in your storage.");
-                builder.a((CharSequence) "Grant", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle((CharSequence) "Allow Storage Permission");
+                builder.setMessage((CharSequence) "This app needs storage permission for storing your remote in your storage.");
+                builder.setPositiveButton((CharSequence) "Grant", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -352,12 +352,12 @@ public class FinalStageActivity extends c {
                         Toast.makeText(FinalStageActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.b((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                builder.b();
+                builder.show();
             } else {
                 if (this.r != 0) {
                     lacksStoragePermission();
@@ -373,7 +373,7 @@ public class FinalStageActivity extends c {
 
     public void onResume() {
         super.onResume();
-        g_2 banner = this.adView;
+        AdView banner = this.adView;
         if (banner != null) {
             banner.a();
         }

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.l;
 import com.sollaria.universalremotecontroller.dialog.ConfirmDialog;
 import com.sollaria.universalremotecontroller.common.AppState;
 import com.sollaria.universalremotecontroller.common.RemoteFileInfo;
@@ -78,12 +78,12 @@ public class FolderRemoteActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return remotes.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // Inflate the custom layout
             View contactView = LayoutInflater.from(parent.getContext())
@@ -119,7 +119,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            int position = e();
+                            int position = getAdapterPosition();
                             // -1 means the holder has no position
                             if (position != -1) {
                                 listener.onItemClick(position);
@@ -164,12 +164,12 @@ public class FolderRemoteActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-            int res = ActivityCompat.a(context, permission);
+            int res = ActivityCompat.checkSelfPermission(context, permission);
 
             if (res != PackageManager.PERMISSION_GRANTED) {
                 if (storagePermission == -1)
-                    ActivityCompat.a(context, new String[]
-                        {Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    ActivityCompat.requestPermissions(context, new String[]
+                        {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 return false;
             } else
@@ -229,7 +229,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
             // one saved remote exists. Later resumes reuse it.
             if (interstitialAd == null) {
                 // Create a full screen interstitial ad.
-                MobileAds.initialize(this);
+                l.a(this);
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
                 AdRequest adRequestInterstitial = new AdRequest.Builder().build();
@@ -334,8 +334,8 @@ public class FolderRemoteActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_folderremote);
 
-        if (this.c().a() != null)
-            this.c().a().a(getResources().getString(R.string.app_name));
+        if (this.getSupportActionBar() != null)
+            this.getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         // The return value is ignored; the call raises the permission request on first launch. The
         // list itself loads in onResume or after a granted permission result.
@@ -367,11 +367,11 @@ public class FolderRemoteActivity extends AppCompatActivity {
             }
         });
         // Initialize the LinearLayoutManager and pass it to the RecyclerView
-        remoteList.setLayoutManager(new LinearLayoutManager());
+        remoteList.setLayoutManager(new LinearLayoutManager(this));
 
         // Converts 8 dp to pixels as densityDpi / 160 * 8, so 480 dpi gives 3 * 8 = 24 px.
         int margin = (int) ((getResources().getDisplayMetrics().densityDpi / 160f) * 8);
-        remoteList.a(new SpacingItemDecoration(margin));
+        remoteList.addItemDecoration(new SpacingItemDecoration(margin));
 
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -402,16 +402,16 @@ public class FolderRemoteActivity extends AppCompatActivity {
         // Only request code 1 is handled here; other codes go straight to super.
         switch (requestCode) {
             case 1:
-                storagePermission = androidx.core.a.a_2.a(getApplicationContext(),
+                storagePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // -1 and 0 equal PackageManager.PERMISSION_DENIED and PERMISSION_GRANTED. On
                 // denial, a dialog offers the app's system settings page, and the method returns
                 // without calling super.
                 if (storagePermission == -1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FolderRemoteActivity.this);
-                    builder.a("Allow Storage Permission");
-                    builder.b("This app needs storage permission for storing your remote in your storage.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Allow Storage Permission");
+                    builder.setMessage("This app needs storage permission for storing your remote in your storage.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
                             //Redirect to Settings
@@ -422,12 +422,12 @@ public class FolderRemoteActivity extends AppCompatActivity {
                             Toast.makeText(FolderRemoteActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, final int id) {
                             dialogInterface.cancel();
                         }
                     });
-                    builder.b();
+                    builder.show();
                     return;
                 } else if (storagePermission == 0) { //There is permission
                     loadSavedRemotes();
@@ -446,7 +446,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
 
         // Without permission nothing loads here; the list fills after a granted permission result
         // instead.
-        if (androidx.core.a.a_2.a(FolderRemoteActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(FolderRemoteActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             loadSavedRemotes();
         }

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.l;
 import com.sollaria.universalremotecontroller.common.SpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -67,15 +67,15 @@ public class ListSelectorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listselector);
-        if (c().a() != null) {
-            c().a().a(true);
-            c().a().b(true);
-            c().a().a(getResources().getString(R.string.selecttv));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.selecttv));
         }
 
         noResultsLayout = (LinearLayout) findViewById(R.id.nosearchresults);
         brandList = (RecyclerView) findViewById(R.id.losebellyfatrecyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         brandList.setLayoutManager(linearLayoutManager);
         brandList.setHasFixedSize(true);
         brandList.setItemAnimator(new DefaultItemAnimator());
@@ -94,11 +94,11 @@ public class ListSelectorActivity extends AppCompatActivity {
 
         // Converts 8 dp to pixels; 320 dpi gives 2 * 8 = 16 px.
         int margin = (int) ((getResources().getDisplayMetrics().densityDpi / 160f) * 8);
-        brandList.a(new SpacingItemDecoration(margin));
+        brandList.addItemDecoration(new SpacingItemDecoration(margin));
 
         bannerContainer = (FrameLayout) findViewById(R.id.adap_container_brandlist);
 
-        MobileAds.initialize(this);
+        l.a(this);
         // Create a full screen interstitial ad.
         interstitialAd = new InterstitialAd(ListSelectorActivity.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
@@ -160,7 +160,11 @@ public class ListSelectorActivity extends AppCompatActivity {
         searchView.setQueryHint("Search");
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            public boolean onQueryTextChange(String query) {
                 // Case-insensitive substring match in the default locale, always run against all
                 // of productNames. "sa" matches "Samsung" and "Sansui" among others. An empty
                 // query restores the full list.
@@ -177,7 +181,7 @@ public class ListSelectorActivity extends AppCompatActivity {
                         }
                     }
                 }
-                adapter.a_4.a();
+                adapter.notifyDataSetChanged();
 
                 // Exactly one of the brand list and the no-results layout is visible.
                 if (listaAfter.size() == 0) {
@@ -243,12 +247,12 @@ public class ListSelectorActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return brands.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             return new BrandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout
                     .listselectoritemview, parent, false));
@@ -268,7 +272,7 @@ public class ListSelectorActivity extends AppCompatActivity {
                 viewHolder.titleView.setText(productName);
             }
 
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(ListSelectorActivity.this, RemoteSetupStepsActivity.class);
