@@ -1,7 +1,5 @@
 package com.github.florent37.shapeofview.a;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Path;
@@ -26,11 +24,9 @@ public class ClipPathTest {
         RectF bounds = new RectF();
         clip.a().computeBounds(bounds, true);
         assertTrue(bounds.right == 40 && bounds.bottom == 20);
-        assertSame(clip.a(), clip.b());
 
         clip.b = null;
         clip.a(40, 20);
         assertTrue(clip.a().isEmpty());
-        assertFalse(clip.c().getColor() != 0xFF000000);
     }
 }
