@@ -46,7 +46,7 @@ import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
  */
 public class FinalStageActivity extends AppCompatActivity {
     /**
-     * Points to the most recently created instance; set in onCreate and never cleared here.
+     * Points to the most recently created instance; set in onCreate and cleared in its onDestroy.
      */
     public static FinalStageActivity instance;
     private InterstitialAd interstitialAd;
@@ -67,7 +67,7 @@ public class FinalStageActivity extends AppCompatActivity {
     int testNumber;
     /**
      * Writes cfgJson, encoded, to files/Favourites/NewRemote/<fileName> off the main thread behind
-     * a non-cancelable progress dialog, then starts RemoteActivity even if the write failed.
+     * a non-cancelable progress dialog, then starts RemoteActivity unless the write failed.
      */
     public class SaveRemoteTask extends AsyncTask<Void, Void, Void> {
         String fileName;
@@ -111,8 +111,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 // caught below and reported by a toast.
                 writeEncodedFile (cfgJson.toString(), dir, fs);
 
-                // bool is set only by exceptions thrown here; writeEncodedFile swallows its own
-                // I/O errors, so a failed write still counts as success.
+                // bool is set by exceptions thrown here, including writeEncodedFile's I/O errors.
                 bool = false;
             }catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +138,7 @@ public class FinalStageActivity extends AppCompatActivity {
             }
             // Passes on the original extras, the typed name as rmt_brand_name and the old brand as
             // action_title; file is the bare name, not a path.
-            if (getIntent() != null) {
+            if (!bool && getIntent() != null) {
                 Intent intent = new Intent(FinalStageActivity.this, RemoteActivity.class);
                 intent.putExtra("test_number", FinalStageActivity.this.getIntent().getIntExtra("test_number", 0));
                 intent.putExtra("remotefilename", FinalStageActivity.this.getIntent().getStringExtra("remotefilename"));
@@ -158,9 +157,9 @@ public class FinalStageActivity extends AppCompatActivity {
 
     /**
      * Replaces any existing file: deletes it, creates it again and writes DataEncoder.encode of
-     * the UTF-8 bytes. Exceptions are swallowed, so callers get no failure signal.
+     * the UTF-8 bytes. I/O errors are thrown on to the caller; other exceptions are swallowed.
      */
-    public static void writeEncodedFile(String str, File dir, File file) {
+    public static void writeEncodedFile(String str, File dir, File file) throws IOException {
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -170,12 +169,13 @@ public class FinalStageActivity extends AppCompatActivity {
                 file.delete();
             }
             file.createNewFile();
-            BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file));
-            buf.write(DataEncoder.encode(str.getBytes(StandardCharsets.UTF_8)));
-            buf.flush();
-            buf.close();
+            try (BufferedOutputStream buf = new BufferedOutputStream(new FileOutputStream(file))) {
+                buf.write(DataEncoder.encode(str.getBytes(StandardCharsets.UTF_8)));
+                buf.flush();
+            }
 
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,6 +243,7 @@ public class FinalStageActivity extends AppCompatActivity {
         this.index = 0;
 
         this.extendedEditText.setText(getIntent().getStringExtra("equipmentname"));
+        this.extendedEditText.setSelection(this.extendedEditText.length());
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -310,6 +311,9 @@ public class FinalStageActivity extends AppCompatActivity {
         AdView banner = this.adView;
         if (banner != null) {
             banner.c();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

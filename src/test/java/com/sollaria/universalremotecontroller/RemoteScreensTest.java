@@ -135,6 +135,22 @@ public class RemoteScreensTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndOpensNoRemote() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+        Intent intent = new Intent().putExtra("test_number", 1).putExtra("remotefilename", "tvno1.txt")
+                .putExtra("rmt_brand_name", "Acer").putExtra("equipmentname", "Acer TV");
+        FinalStageActivity save = start(FinalStageActivity.class, intent);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The slash names a folder that does not exist, so the file cannot be created.
+        ((TextView) save.findViewById(R.id.extended_edit_text)).setText("Room 1/2");
+        save.findViewById(R.id.save_remote_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sorry ! Your remote not save check device storage", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(save).getNextStartedActivity());
+        assertTrue(save.isFinishing());
+    }
+
+    @Test
     public void aRemoteShowsItsKeysAndATapSendsThatKeysCode() throws Exception {
         Intent intent = new Intent().putExtra("file", saveAcerRemote()).putExtra("action_title", "Acer").putExtra("rmt_brand_name", "Living room");
         RemoteActivity remote = start(RemoteActivity.class, intent);
