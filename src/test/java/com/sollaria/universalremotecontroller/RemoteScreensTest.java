@@ -70,6 +70,17 @@ public class RemoteScreensTest {
         return name;
     }
 
+    // The save screen for Acer's set 1, with storage granted.
+    static FinalStageActivity startSaveScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+        Intent intent = new Intent().putExtra("test_number", 1).putExtra("remotefilename", "tvno1.txt")
+                .putExtra("rmt_brand_name", "Acer").putExtra("equipmentname", "Acer TV");
+        FinalStageActivity save = start(FinalStageActivity.class, intent);
+        // The save task's background part runs inside the click; idle() then runs onPostExecute.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return save;
+    }
+
     @Test
     public void setUpStepsThroughTheBrandsSetsAndHandsOnTheWorkingOne() throws Exception {
         ListSelectorActivity list = Robolectric.buildActivity(ListSelectorActivity.class).setup().get();
@@ -104,12 +115,7 @@ public class RemoteScreensTest {
 
     @Test
     public void saveWritesTheEncodedSetAndOpensTheRemote() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
-        Intent intent = new Intent().putExtra("test_number", 1).putExtra("remotefilename", "tvno1.txt")
-                .putExtra("rmt_brand_name", "Acer").putExtra("equipmentname", "Acer TV");
-        FinalStageActivity save = start(FinalStageActivity.class, intent);
-        // The save task's background part runs inside the click; idle() then runs onPostExecute.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FinalStageActivity save = startSaveScreen();
         TextView name = save.findViewById(R.id.extended_edit_text);
         name.setText("");
         save.findViewById(R.id.save_remote_button).performClick();
@@ -136,11 +142,7 @@ public class RemoteScreensTest {
 
     @Test
     public void aSaveThatCannotBeWrittenSaysSoAndOpensNoRemote() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
-        Intent intent = new Intent().putExtra("test_number", 1).putExtra("remotefilename", "tvno1.txt")
-                .putExtra("rmt_brand_name", "Acer").putExtra("equipmentname", "Acer TV");
-        FinalStageActivity save = start(FinalStageActivity.class, intent);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FinalStageActivity save = startSaveScreen();
         // The slash names a folder that does not exist, so the file cannot be created.
         ((TextView) save.findViewById(R.id.extended_edit_text)).setText("Room 1/2");
         save.findViewById(R.id.save_remote_button).performClick();
