@@ -1,15 +1,19 @@
 package com.sollaria.universalremotecontroller;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MenuItem;
@@ -59,10 +63,10 @@ public class FinalStageActivity extends AppCompatActivity {
     JSONObject cfgJson = null;
     int index = 0;
     /**
-     * Last permission result from onRequestPermissionsResult; -1 initially, and
-     * lacksStoragePermission requests again whenever it is -1.
+     * Last permission result from onRequestPermissionsResult; PERMISSION_DENIED initially, and
+     * lacksStoragePermission requests again whenever it is PERMISSION_DENIED.
      */
-    int r = -1;
+    int r = PackageManager.PERMISSION_DENIED;
     SharedPreferences sharedPreferences = null;
     int testNumber;
     /**
@@ -187,14 +191,14 @@ public class FinalStageActivity extends AppCompatActivity {
         boolean isPermissionGranted = true;
 
         // Below API 23 permissions are granted at install time, so the check is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionGranted = false;
-            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 isPermissionGranted = true;
-            } else if (this.r == -1) {
+            } else if (this.r == PackageManager.PERMISSION_DENIED) {
                 // The answer arrives in onRequestPermissionsResult, which starts the save itself;
                 // until then this returns true and the caller stops.
-                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -212,8 +216,7 @@ public class FinalStageActivity extends AppCompatActivity {
     @SuppressLint("RestrictedApi")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_finalstage);
         instance = this;
         if (getSupportActionBar() != null) {
@@ -221,7 +224,7 @@ public class FinalStageActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setTitle("Save Remote");
         }
-        sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         this.adContainer = (FrameLayout) findViewById(R.id.adap_container_save);
         this.save_btn = (Button) findViewById(R.id.save_remote_button);
@@ -319,8 +322,8 @@ public class FinalStageActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (menuItem.getItemId() == 16908332) {
+        // The action bar's up button behaves like Back.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -336,20 +339,21 @@ public class FinalStageActivity extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 re-checks the permission: -1 shows a dialog leading to app settings, 0 saves
-     * with the same name scheme as the save button, any other value asks again.
+     * Request code 1 re-checks the permission: PERMISSION_DENIED shows a dialog leading to app
+     * settings, PERMISSION_GRANTED saves with the same name scheme as the save button, any other
+     * value asks again.
      */
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (i == 1) {
-            this.r = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-            if (this.r == -1) {
+            this.r = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (this.r == PackageManager.PERMISSION_DENIED) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setTitle((CharSequence) "Allow Storage Permission");
                 builder.setMessage((CharSequence) "This app needs storage permission for storing your remote in your storage.");
                 builder.setPositiveButton((CharSequence) "Grant", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri fromParts = Uri.fromParts("package", FinalStageActivity.this.getPackageName(), null);
                         intent.setData(fromParts);
                         FinalStageActivity.this.startActivity(intent);
@@ -363,7 +367,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 });
                 builder.show();
             } else {
-                if (this.r != 0) {
+                if (this.r != PackageManager.PERMISSION_GRANTED) {
                     lacksStoragePermission();
                 } else {
                      String fileName  = getIntent().getStringExtra("rmt_brand_name") + "@" + extendedEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";

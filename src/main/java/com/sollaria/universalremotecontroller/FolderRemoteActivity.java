@@ -120,8 +120,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         if (listener != null) {
                             int position = getAdapterPosition();
-                            // -1 means the holder has no position
-                            if (position != -1) {
+                            if (position != RecyclerView.NO_POSITION) {
                                 listener.onItemClick(position);
                             }
                         }
@@ -144,10 +143,10 @@ public class FolderRemoteActivity extends AppCompatActivity {
     InterstitialAd interstitialAd;
 
     /**
-     * Starts at -1, the value of PackageManager.PERMISSION_DENIED, and onRequestPermissionsResult
-     * overwrites it. checkStoragePermission asks the system again only while it is -1.
+     * Starts at PackageManager.PERMISSION_DENIED, and onRequestPermissionsResult overwrites it.
+     * checkStoragePermission asks the system again only while it is PERMISSION_DENIED.
      */
-    int storagePermission = -1;
+    int storagePermission = PackageManager.PERMISSION_DENIED;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs = null;
     Button addNewButton;
@@ -158,16 +157,16 @@ public class FolderRemoteActivity extends AppCompatActivity {
     /**
      * Returns whether WRITE_EXTERNAL_STORAGE is held. Below API 23 permissions are granted at
      * install, so it returns true. When the permission is missing it also raises the request,
-     * unless storagePermission has moved off -1.
+     * unless storagePermission has moved off PERMISSION_DENIED.
      */
     private boolean checkStoragePermission(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
             int res = ActivityCompat.checkSelfPermission(context, permission);
 
             if (res != PackageManager.PERMISSION_GRANTED) {
-                if (storagePermission == -1)
+                if (storagePermission == PackageManager.PERMISSION_DENIED)
                     ActivityCompat.requestPermissions(context, new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
@@ -350,8 +349,8 @@ public class FolderRemoteActivity extends AppCompatActivity {
         noRemoteLayout = (LinearLayout) findViewById(R.id.no_remote);
         addNewButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Without permission, the tap asks again while storagePermission is -1 and does
-                // not navigate.
+                // Without permission, the tap asks again while storagePermission is
+                // PERMISSION_DENIED and does not navigate.
                 if (lacksStoragePermission())
                     return;
 
@@ -404,10 +403,9 @@ public class FolderRemoteActivity extends AppCompatActivity {
             case 1:
                 storagePermission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // -1 and 0 equal PackageManager.PERMISSION_DENIED and PERMISSION_GRANTED. On
-                // denial, a dialog offers the app's system settings page, and the method returns
-                // without calling super.
-                if (storagePermission == -1) {
+                // On denial, a dialog offers the app's system settings page, and the method
+                // returns without calling super.
+                if (storagePermission == PackageManager.PERMISSION_DENIED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FolderRemoteActivity.this);
                     builder.setTitle("Allow Storage Permission");
                     builder.setMessage("This app needs storage permission for storing your remote in your storage.");
@@ -429,7 +427,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
                     });
                     builder.show();
                     return;
-                } else if (storagePermission == 0) { //There is permission
+                } else if (storagePermission == PackageManager.PERMISSION_GRANTED) { //There is permission
                     loadSavedRemotes();
                 } else {
                     // Any other value checks again and may re-request the permission.

@@ -155,8 +155,8 @@ public class ListSelectorActivity extends AppCompatActivity {
 
         SearchView searchView = (SearchView) menu.findItem(R.id.mi_search).getActionView();
         searchView.setFocusable(false);
-        // Integer.MAX_VALUE, so the search view has no width cap and can span the toolbar.
-        searchView.setMaxWidth(2147483647);
+        // No width cap, so the search view can span the toolbar.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint("Search");
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

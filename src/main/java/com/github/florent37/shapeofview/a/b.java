@@ -1,5 +1,6 @@
 package com.github.florent37.shapeofview.a;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -9,14 +10,14 @@ import android.graphics.Path;
 public final class b implements com.github.florent37.shapeofview.a.a {
     public a b = null;
     protected final Path a = new Path();
-    private final Paint c = new Paint(1);
+    private final Paint c = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public interface a {
         Path a(int i, int i2);
     }
 
     public b() {
-        this.c.setColor(-16777216);
+        this.c.setColor(Color.BLACK);
         this.c.setStyle(Paint.Style.FILL);
         this.c.setAntiAlias(true);
         this.c.setStrokeWidth(1.0f);
