@@ -49,7 +49,6 @@ public final class IrManager {
             try {
                 this.transmitterType = type;
                 RemoteProfile remoteProfile = this.profile;
-                new StringBuilder("Get transmitter by type: ").append(type);
                 Transmitter selected = null;
                 switch (type) {
                     case Obsolete:
@@ -79,7 +78,6 @@ public final class IrManager {
                 }
                 this.transmitter = selected;
             } catch (Exception e) {
-                new StringBuilder("Error on create transmitter: ").append(type);
             }
         }
     }

@@ -104,7 +104,7 @@ public class FinalStageActivity extends AppCompatActivity {
 
             try
             {
-                dir =  new File (fileNameM);
+                dir = new File(fileNameM);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
@@ -113,7 +113,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 savedName = fs.getName();
                 // If cfgJson failed to load in onCreate it is null and this throws, which is
                 // caught below and reported by a toast.
-                writeEncodedFile (cfgJson.toString(), dir, fs);
+                writeEncodedFile(cfgJson.toString(), dir, fs);
 
                 // bool is set by exceptions thrown here, including writeEncodedFile's I/O errors.
                 bool = false;
@@ -234,12 +234,10 @@ public class FinalStageActivity extends AppCompatActivity {
         this.extendedEditText.setText(getIntent().getStringExtra("equipmentname"));
         this.extendedEditText.requestFocus();
         this.extendedEditText.setSelection(this.extendedEditText.length());
-        String name = this.remoteFileName;
-        int i = this.testNumber;
         try {
             // The loaded data is a JSON array whose element at testNumber is keyed by the same
             // number as text: testNumber 2 reads array[2]["2"]. On failure cfgJson stays null.
-            this.cfgJson = AppState.loadJsonArray(this, name, "telecodes/").getJSONObject(i).getJSONObject(String.valueOf(i));
+            this.cfgJson = AppState.loadJsonArray(this, this.remoteFileName, "telecodes/").getJSONObject(this.testNumber).getJSONObject(String.valueOf(this.testNumber));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,7 +250,7 @@ public class FinalStageActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // An empty name only shows a toast; nothing is saved.
                 if (FinalStageActivity.this.extendedEditText.getText().length() > 0) {
-                String               fileName = FinalStageActivity.this.getIntent().getStringExtra("rmt_brand_name") + "@" + FinalStageActivity.this.extendedEditText.getText().toString() + "@" + FinalStageActivity.this.getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + FinalStageActivity.this.getIntent().getIntExtra("test_number", 0) + ".txt";
+                    String fileName = FinalStageActivity.this.getIntent().getStringExtra("rmt_brand_name") + "@" + FinalStageActivity.this.extendedEditText.getText().toString() + "@" + FinalStageActivity.this.getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + FinalStageActivity.this.getIntent().getIntExtra("test_number", 0) + ".txt";
                     if (FinalStageActivity.this.lacksStoragePermission()) {
                         return;
                     }
@@ -291,9 +289,9 @@ public class FinalStageActivity extends AppCompatActivity {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     defaultDisplay.getMetrics(displayMetrics);
                     float density = displayMetrics.density;
-                    float width = (float) adContainer.getWidth();
+                    float width = adContainer.getWidth();
                     if (width == 0.0f) {
-                        width = (float) displayMetrics.widthPixels;
+                        width = displayMetrics.widthPixels;
                     }
                     // Width goes in as dp, truncated: 1080 px at density 2.625 gives 411.
                     AdSize adSize = AdSize.a(FinalStageActivity.this, (int) (width / density));
@@ -311,9 +309,8 @@ public class FinalStageActivity extends AppCompatActivity {
      * each lifecycle call is guarded.
      */
     public void onDestroy() {
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.c();
+        if (this.adView != null) {
+            this.adView.c();
         }
         if (instance == this) {
             instance = null;
@@ -331,9 +328,8 @@ public class FinalStageActivity extends AppCompatActivity {
     }
 
     public void onPause() {
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.b();
+        if (this.adView != null) {
+            this.adView.b();
         }
         super.onPause();
     }
@@ -348,9 +344,9 @@ public class FinalStageActivity extends AppCompatActivity {
             this.r = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (this.r == PackageManager.PERMISSION_DENIED) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                builder.setTitle((CharSequence) "Allow Storage Permission");
-                builder.setMessage((CharSequence) "This app needs storage permission for storing your remote in your storage.");
-                builder.setPositiveButton((CharSequence) "Grant", new DialogInterface.OnClickListener() {
+                builder.setTitle("Allow Storage Permission");
+                builder.setMessage("This app needs storage permission for storing your remote in your storage.");
+                builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -360,7 +356,7 @@ public class FinalStageActivity extends AppCompatActivity {
                         Toast.makeText(FinalStageActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.setNegativeButton((CharSequence) "Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
@@ -370,7 +366,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 if (this.r != PackageManager.PERMISSION_GRANTED) {
                     lacksStoragePermission();
                 } else {
-                     String fileName  = getIntent().getStringExtra("rmt_brand_name") + "@" + extendedEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";
+                    String fileName = getIntent().getStringExtra("rmt_brand_name") + "@" + extendedEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";
                     new SaveRemoteTask(fileName).execute();
                 }
             }
@@ -381,9 +377,8 @@ public class FinalStageActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.a();
+        if (this.adView != null) {
+            this.adView.a();
         }
     }
 

@@ -201,7 +201,7 @@ public class FolderRemoteActivity extends AppCompatActivity {
         remotes.clear();
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
-        java.io.File directory = new java.io.File(cw.getFilesDir().getAbsolutePath() + "/Favourites/" + "NewRemote");
+        File directory = new File(cw.getFilesDir().getAbsolutePath() + "/Favourites/" + "NewRemote");
 
         if (!directory.exists())
             directory.mkdirs();

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.vellevo.command.IrSignal;
 
-import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -36,7 +35,7 @@ public final class IrClient {
             IrClient.this.sendToService(1, data);
             if (IrClient.this.handler != null) {
                 // what 8 tells the UI the service is connected; both args are always 0.
-                Message msg = Message.obtain((Handler) null, 8, 0, 0);
+                Message msg = Message.obtain(null, 8, 0, 0);
                 Log.w(IrClient.this.logTag, "sendMessageToUI: " + 8 + " and " + 0 + " and " + 0);
                 IrClient.this.handler.sendMessage(msg);
                 return;
@@ -83,7 +82,7 @@ public final class IrClient {
             if (IrClient.this.handler != null) {
                 // A new Message is built because msg is still being dispatched and cannot be sent
                 // again.
-                Message uiMsg = Message.obtain((Handler) null, msg.what, msg.arg1, msg.arg2);
+                Message uiMsg = Message.obtain(null, msg.what, msg.arg1, msg.arg2);
                 Bundle b = msg.getData();
                 if (b != null) {
                     uiMsg.setData(b);
@@ -123,7 +122,7 @@ public final class IrClient {
             data.putSerializable("RID", rid);
             Log.w(this.logTag, "Control(L&S): UUID=" + rid);
             Log.w(this.logTag, "transmitIRCmd: drop=false {" + code.type + " and " + code.frequency + " and "
-                    + Arrays.copyOf(code.pattern, code.pattern.length).length + "}");
+                    + code.pattern.length + "}");
             data.putBoolean("Drop", false);
             sendToService(4, data);
             return rid;
@@ -141,7 +140,7 @@ public final class IrClient {
             Log.e(this.logTag, "sendMessageToService: mService null");
         } else {
             try {
-                Message msg = Message.obtain((Handler) null, value);
+                Message msg = Message.obtain(null, value);
                 msg.setData(data);
                 msg.replyTo = this.replyMessenger;
                 Log.w(this.logTag, "sendMessageToService: " + value);
