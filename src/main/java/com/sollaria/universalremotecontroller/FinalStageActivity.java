@@ -66,7 +66,7 @@ public class FinalStageActivity extends AppCompatActivity {
      * Last permission result from onRequestPermissionsResult; PERMISSION_DENIED initially, and
      * lacksStoragePermission requests again whenever it is PERMISSION_DENIED.
      */
-    int r = PackageManager.PERMISSION_DENIED;
+    int storagePermission = PackageManager.PERMISSION_DENIED;
     SharedPreferences sharedPreferences = null;
     int testNumber;
     /**
@@ -75,9 +75,9 @@ public class FinalStageActivity extends AppCompatActivity {
      */
     public class SaveRemoteTask extends AsyncTask<Void, Void, Void> {
         String fileName;
-        String fileNameM;
+        String dirPath;
         String savedName;
-        Boolean bool = false;
+        boolean saveFailed = false;
         ProgressDialog progressDialog;
         ContextWrapper cw;
         File dir;
@@ -95,7 +95,7 @@ public class FinalStageActivity extends AppCompatActivity {
             progressDialog.show();
 
             cw = new ContextWrapper(getApplicationContext());
-            fileNameM = cw.getFilesDir().getAbsolutePath() +"/Favourites/NewRemote";
+            dirPath = cw.getFilesDir().getAbsolutePath() +"/Favourites/NewRemote";
         }
 
 
@@ -104,7 +104,7 @@ public class FinalStageActivity extends AppCompatActivity {
 
             try
             {
-                dir = new File(fileNameM);
+                dir = new File(dirPath);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
@@ -115,11 +115,12 @@ public class FinalStageActivity extends AppCompatActivity {
                 // caught below and reported by a toast.
                 writeEncodedFile(cfgJson.toString(), dir, fs);
 
-                // bool is set by exceptions thrown here, including writeEncodedFile's I/O errors.
-                bool = false;
+                // saveFailed is set by exceptions thrown here, including writeEncodedFile's I/O
+                // errors.
+                saveFailed = false;
             }catch (Exception e) {
                 e.printStackTrace();
-                bool = true;
+                saveFailed = true;
                 finish();
 
             }
@@ -137,12 +138,12 @@ public class FinalStageActivity extends AppCompatActivity {
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            if (bool == true) {
+            if (saveFailed) {
                 Toast.makeText(FinalStageActivity.this, "Sorry ! Your remote not save check device storage", Toast.LENGTH_SHORT).show();
             }
             // Passes on the original extras, the typed name as rmt_brand_name and the old brand as
             // action_title; file is the bare name, not a path.
-            if (!bool && getIntent() != null) {
+            if (!saveFailed && getIntent() != null) {
                 Intent intent = new Intent(FinalStageActivity.this, RemoteActivity.class);
                 intent.putExtra("test_number", FinalStageActivity.this.getIntent().getIntExtra("test_number", 0));
                 intent.putExtra("remotefilename", FinalStageActivity.this.getIntent().getStringExtra("remotefilename"));
@@ -195,7 +196,7 @@ public class FinalStageActivity extends AppCompatActivity {
             isPermissionGranted = false;
             if (androidx.core.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 isPermissionGranted = true;
-            } else if (this.r == PackageManager.PERMISSION_DENIED) {
+            } else if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
                 // The answer arrives in onRequestPermissionsResult, which starts the save itself;
                 // until then this returns true and the caller stops.
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -341,8 +342,8 @@ public class FinalStageActivity extends AppCompatActivity {
      */
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (i == 1) {
-            this.r = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (this.r == PackageManager.PERMISSION_DENIED) {
+            this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setTitle("Allow Storage Permission");
                 builder.setMessage("This app needs storage permission for storing your remote in your storage.");
@@ -363,7 +364,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 });
                 builder.show();
             } else {
-                if (this.r != PackageManager.PERMISSION_GRANTED) {
+                if (this.storagePermission != PackageManager.PERMISSION_GRANTED) {
                     lacksStoragePermission();
                 } else {
                     String fileName = getIntent().getStringExtra("rmt_brand_name") + "@" + extendedEditText.getText().toString() + "@" + getIntent().getStringExtra("remotefilename").replace(".txt", "") + "_" + getIntent().getIntExtra("test_number", 0) + ".txt";

@@ -48,12 +48,12 @@ public class ListSelectorActivity extends AppCompatActivity {
     String[] productNames = {"Acer", "Aiwa", "Akai", "Aoc", "Audiovox", "Bose", "Bush", "Coby", "Colby", "Condor", "Dynex", "Element", "Emerson", "Haier", "Hisense", "Hitachi", "Hyundai", "Insignia", "JVC", "Jensen", "Kenwood", "LG", "Logik", "Mediaset Premium", "Medion", "Micromax", "Mitsai", "Mitsubishi", "Multi TV", "Mystery", "NEC", "Nexus", "Nikai", "Niko", "Noblex", "Olevia", "Onida", "Orion", "Palsonic", "Panasonic", "Philco", "Philips", "Pioneer", "Polaroid", "Polytron", "Prima", "Promac", "Proscan", "Proton", "Samsung", "Samsung Smart", "Sansui", "Sanyo", "Scott", "Seiki", "Sharp", "Skyworth", "Sony", "Swisstec", "Symphonic", "TCL", "Technical", "Telefunken", "Thomson", "Tokai", "Toshiba", "Total Play", "Trend", "TurboX", "Upstar", "Venturer", "Veon", "Videocon", "Vizio", "Zenith"};
     String[] productNamesFile = {"tvno1", "tvno3", "tvno4", "tvno5", "tvno7", "tvno9", "tvno10", "tvno13", "tvno14", "tvno15", "tvno19", "tvno21", "tvno22", "tvno26", "tvno27", "tvno28", "tvno29", "tvno30", "tvno32", "tvno31", "tvno33", "tvno37", "tvno39", "tvno110", "tvno42", "tvno43", "tvno44", "tvno45", "tvno111", "tvno46", "tvno47", "tvno48", "tvno49", "tvno50", "tvno51", "tvno53", "tvno54", "tvno55", "tvno58", "tvno59", "tvno60", "tvno61", "tvno62", "tvno63", "tvno64", "tvno65", "tvno66", "tvno67", "tvno68", "tvno72", "tvno73", "tvno74", "tvno75", "tvno76", "tvno78", "tvno79", "tvno83", "tvno84", "tvno86", "tvno88", "tvno89", "tvno91", "tvno92", "tvno93", "tvno94", "tvno95", "tvno116", "tvno117", "tvno96", "tvno98", "tvno99", "tvno100", "tvno101", "tvno103", "tvno17"};
     /**
-     * listaAfter is the list the adapter shows and is filtered in place. arraylist holds the full
-     * list, restored on an empty query. Mutate listaAfter rather than reassigning it, because the
+     * shownBrands is the list the adapter shows and is filtered in place. allBrands holds the full
+     * list, restored on an empty query. Mutate shownBrands rather than reassigning it, because the
      * adapter holds this same object.
      */
-    List<String> listaAfter = new ArrayList<>();
-    ArrayList<String> arraylist = new ArrayList<>();
+    List<String> shownBrands = new ArrayList<>();
+    ArrayList<String> allBrands = new ArrayList<>();
     private BrandAdapter adapter;
     private LinearLayout noResultsLayout;
     private RecyclerView brandList;
@@ -85,11 +85,11 @@ public class ListSelectorActivity extends AppCompatActivity {
             // Underscores become spaces for display. The brand lookup on click compares against
             // productNames, so a name changed here would not find its file.
             tempStr = tempStr.replace("_", " ");
-            listaAfter.add(tempStr);
-            arraylist.add(tempStr);
+            shownBrands.add(tempStr);
+            allBrands.add(tempStr);
         }
 
-        adapter = new BrandAdapter(this, listaAfter);
+        adapter = new BrandAdapter(this, shownBrands);
         brandList.setAdapter(adapter);
 
         // Converts 8 dp to pixels; 320 dpi gives 2 * 8 = 16 px.
@@ -171,20 +171,20 @@ public class ListSelectorActivity extends AppCompatActivity {
                 CharSequence lowerQuery = query.toLowerCase(Locale.getDefault());
 
                 // Rebuild the shown list from the brands matching the query
-                listaAfter.clear();
+                shownBrands.clear();
                 if (lowerQuery.length() == 0) {
-                    listaAfter.addAll(arraylist);
+                    shownBrands.addAll(allBrands);
                 } else {
                     for (String name : productNames) {
                         if (name.toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
-                            listaAfter.add(name);
+                            shownBrands.add(name);
                         }
                     }
                 }
                 adapter.notifyDataSetChanged();
 
                 // Exactly one of the brand list and the no-results layout is visible.
-                if (listaAfter.size() == 0) {
+                if (shownBrands.size() == 0) {
                     noResultsLayout.setVisibility(View.VISIBLE);
                     brandList.setVisibility(View.GONE);
                 } else {
@@ -278,7 +278,7 @@ public class ListSelectorActivity extends AppCompatActivity {
                     Intent intent = new Intent(ListSelectorActivity.this, RemoteSetupStepsActivity.class);
                     // i is the position at bind time, so the brand is taken from the filtered list
                     // at that position.
-                    String rmt_brand_name = listaAfter.get(i);
+                    String rmt_brand_name = shownBrands.get(i);
                     intent.putExtra("rmt_brand_name", rmt_brand_name);
 
                     // Finds the file by case-insensitive name match. If no brand matches, the

@@ -48,19 +48,19 @@ public class ListSelectorActivityTest {
         View noResults = activity.findViewById(R.id.nosearchresults);
 
         search.setQuery("sa", false);
-        assertTrue(activity.listaAfter.size() > 0);
-        for (String brand : activity.listaAfter) {
+        assertTrue(activity.shownBrands.size() > 0);
+        for (String brand : activity.shownBrands) {
             assertTrue(brand, brand.toLowerCase().contains("sa"));
         }
-        assertTrue(activity.listaAfter.contains("Samsung"));
-        assertEquals(activity.listaAfter.size(), brands.getAdapter().getItemCount());
+        assertTrue(activity.shownBrands.contains("Samsung"));
+        assertEquals(activity.shownBrands.size(), brands.getAdapter().getItemCount());
 
         search.setQuery("zzz", false);
         assertEquals(View.VISIBLE, noResults.getVisibility());
         assertEquals(View.GONE, brands.getVisibility());
 
         search.setQuery("", false);
-        assertEquals(75, activity.listaAfter.size());
+        assertEquals(75, activity.shownBrands.size());
         assertEquals(View.GONE, noResults.getVisibility());
         assertEquals(View.VISIBLE, brands.getVisibility());
     }
