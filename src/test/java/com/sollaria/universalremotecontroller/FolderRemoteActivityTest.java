@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The saved remotes list (job 1) and the exit question (job 8), through FolderRemoteActivity.
+ * The saved remotes list and the exit question, through FolderRemoteActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderRemoteActivityTest {

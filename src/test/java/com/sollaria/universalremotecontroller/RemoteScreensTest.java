@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ConsumerIrEmitter;
 
 /**
- * Jobs 4 to 7 through the screens as the app joins them: set up, save, use, open from the list.
+ * The screens as the app joins them: set up, save, use, open from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreensTest {
