@@ -86,9 +86,9 @@ public final class IrManager {
      * Returns false on any exception, including a null transmitter when setTransmitterType was
      * never called or failed.
      */
-    public final boolean transmit(IrCommand smartCode) {
+    public final boolean transmit(IrCommand irCommand) {
         try {
-            this.transmitter.transmit(smartCode);
+            this.transmitter.transmit(irCommand);
             return true;
         } catch (Exception e) {
             return false;

@@ -340,8 +340,8 @@ public class FinalStageActivity extends AppCompatActivity {
      * settings, PERMISSION_GRANTED saves with the same name scheme as the save button, any other
      * value asks again.
      */
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
             this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -372,7 +372,7 @@ public class FinalStageActivity extends AppCompatActivity {
                 }
             }
         }
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
